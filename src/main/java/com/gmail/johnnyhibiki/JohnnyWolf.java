@@ -101,6 +101,7 @@ public class JohnnyWolf implements Player {
 		myId = me.getAgentIdx();
 		myRole = gameInfo.getRoleMap().get(me);
 		voteTarget = null;
+		guardTarget = null;
 		attackTarget = null;
 		pNum = gameInfo.getAgentList().size();
 		// Sized one larger so that agent indexes, which start at 1, can be used directly as array
