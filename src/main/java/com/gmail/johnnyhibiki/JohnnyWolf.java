@@ -56,7 +56,7 @@ public class JohnnyWolf implements Player {
 		Role co;
 		Status status;
 		int id;
-		int vv;
+		int score;
 		List<Talk> talkList;
 		List<Talk> whisperList;
 
@@ -66,7 +66,7 @@ public class JohnnyWolf implements Player {
 			status = Status.ALIVE;
 			role = null;
 			co = null;
-			vv = 0;
+			score = 0;
 			talkList = new ArrayList<>();
 			whisperList = new ArrayList<>();
 		}
@@ -168,7 +168,7 @@ public class JohnnyWolf implements Player {
 							Agent target = content.getTarget();
 							if(species.equals(Species.WEREWOLF)) {
 								if(!gameInfo.getAliveAgentList().contains(target)) {
-									pInfos[pInfos[i].agent.getAgentIdx()].vv -= 5000;
+									pInfos[pInfos[i].agent.getAgentIdx()].score -= 5000;
 								}
 							}
 						}
@@ -540,8 +540,8 @@ public class JohnnyWolf implements Player {
 		Agent target = null;
 		for(int i=1; i<=pNum; i++) {
 			if(pInfos[i].agent != me && pInfos[i].status.equals(Status.ALIVE) && !divinedAgentList.contains(pInfos[i].agent)) {
-				if(max < pInfos[i].vv) {
-					max = pInfos[i].vv;
+				if(max < pInfos[i].score) {
+					max = pInfos[i].score;
 					target = pInfos[i].agent;
 				}
 			}
@@ -554,8 +554,8 @@ public class JohnnyWolf implements Player {
 		Agent target = null;
 		for(int i=1; i<=pNum; i++) {
 			if(pInfos[i].agent != me && pInfos[i].status.equals(Status.ALIVE) && !divinedAgentList.contains(pInfos[i].agent)) {
-				if(min > pInfos[i].vv) {
-					min = pInfos[i].vv;
+				if(min > pInfos[i].score) {
+					min = pInfos[i].score;
 					target = pInfos[i].agent;
 				}
 			}
@@ -572,8 +572,8 @@ public class JohnnyWolf implements Player {
 		Agent target = null;
 		for(int i=1; i<=pNum; i++) {
 			if(pInfos[i].agent != me && pInfos[i].status.equals(Status.ALIVE) && pInfos[i].role == null) {
-				if(max < pInfos[i].vv) {
-					max = pInfos[i].vv;
+				if(max < pInfos[i].score) {
+					max = pInfos[i].score;
 					target = pInfos[i].agent;
 				}
 			}
@@ -589,8 +589,8 @@ public class JohnnyWolf implements Player {
 		Agent target = null;
 		for(int i=1; i<=pNum; i++) {
 			if(pInfos[i].agent != me && pInfos[i].status.equals(Status.ALIVE)) {
-				if(min > pInfos[i].vv) {
-					min = pInfos[i].vv;
+				if(min > pInfos[i].score) {
+					min = pInfos[i].score;
 					target = pInfos[i].agent;
 				}
 			}
@@ -672,7 +672,7 @@ public class JohnnyWolf implements Player {
 		int val = 200 * pNum;
 		for(int i=0; i<=pNum; i++) {
 			if(wp[i][0] != 0) {
-				pInfos[wp[i][0]].vv += val;
+				pInfos[wp[i][0]].score += val;
 				val -= 200;
 			}
 		}
@@ -694,12 +694,12 @@ public class JohnnyWolf implements Player {
 				pInfos[id].role = Role.WEREWOLF;
 				// The ±50000 from my own divination is larger than any talk-based change, so the
 				// result decides the choice.
-				pInfos[id].vv -= 50000;
+				pInfos[id].score -= 50000;
 				talkReserveQueue.offer(getDivRstStr(target, Species.WEREWOLF)); //even if target is dead
 			}
 			else if(species.equals(Species.HUMAN)) {
 				pInfos[id].role = Role.VILLAGER;
-				pInfos[id].vv += 50000;
+				pInfos[id].score += 50000;
 				talkReserveQueue.offer(getDivRstStr(target, Species.HUMAN)); //even if target is dead
 			}
 			divinedAgentList.add(target);
@@ -742,7 +742,7 @@ public class JohnnyWolf implements Player {
 			Agent target = getNotDivinedAgentEstW();
 			if(target != null) {
 				// Both branches lower the target's score by 1000.
-				pInfos[target.getAgentIdx()].vv -= 1000;
+				pInfos[target.getAgentIdx()].score -= 1000;
 				talkReserveQueue.offer(getDivRstStr(target, Species.HUMAN));
 				divinedAgentList.add(target);
 			}
@@ -750,7 +750,7 @@ public class JohnnyWolf implements Player {
 		else {
 			Agent target = getNotDivinedAgentEstV();
 			if(target != null) {
-				pInfos[target.getAgentIdx()].vv -= 1000;
+				pInfos[target.getAgentIdx()].score -= 1000;
 				talkReserveQueue.offer(getDivRstStr(target, Species.WEREWOLF));
 				divinedAgentList.add(target);
 			}
@@ -758,11 +758,11 @@ public class JohnnyWolf implements Player {
 	}
 
 	void fncForGuardSucceed() {
-		pInfos[guardTarget.getAgentIdx()].vv += 50000;
+		pInfos[guardTarget.getAgentIdx()].score += 50000;
 	}
 
 	void fncForAttackFailed(Agent target) {
-		pInfos[target.getAgentIdx()].vv -= 5000;
+		pInfos[target.getAgentIdx()].score -= 5000;
 	}
 
 	void fncForCoTopic(Agent agent, Role role) {
@@ -772,13 +772,13 @@ public class JohnnyWolf implements Player {
 		if(!myRole.equals(Role.WEREWOLF)) {
 			if(!myRole.equals(role)) {
 				if(role.equals(Role.BODYGUARD) || role.equals(Role.VILLAGER) || role.equals(Role.WEREWOLF)) {
-					pInfos[agent.getAgentIdx()].vv -= 10000;
+					pInfos[agent.getAgentIdx()].score -= 10000;
 				}
 				else if(role.equals(Role.SEER) || role.equals(Role.MEDIUM)) {
-					pInfos[agent.getAgentIdx()].vv += 5000;
+					pInfos[agent.getAgentIdx()].score += 5000;
 				}
 				else if(role.equals(Role.POSSESSED)) {
-					pInfos[agent.getAgentIdx()].vv -= 1000;
+					pInfos[agent.getAgentIdx()].score -= 1000;
 				}
 			}
 
@@ -794,26 +794,26 @@ public class JohnnyWolf implements Player {
 				// the claimants are marked down.
 				if(sameCoList.size() >= 2) {
 					for(int id : sameCoList) {
-						pInfos[id].vv -= 5000;
+						pInfos[id].score -= 5000;
 					}
 				}
 			}
 		}
 		else {
-			pInfos[agent.getAgentIdx()].vv += 10000;
+			pInfos[agent.getAgentIdx()].score += 10000;
 		}
 	}
 
 	void fncForVoteTopic(Agent agent, Agent target) {
-		pInfos[target.getAgentIdx()].vv += 500;
+		pInfos[target.getAgentIdx()].score += 500;
 	}
 
 	void fncForEstTopic(Agent agent, Agent target, Role role) {
 		if(role.equals(Role.WEREWOLF) || role.equals(Role.POSSESSED)) {
-			pInfos[target.getAgentIdx()].vv -= 500;
+			pInfos[target.getAgentIdx()].score -= 500;
 		}
 		else {
-			pInfos[target.getAgentIdx()].vv += 500;
+			pInfos[target.getAgentIdx()].score += 500;
 		}
 	}
 
@@ -821,29 +821,29 @@ public class JohnnyWolf implements Player {
 		if(myRole.equals(Role.WEREWOLF)) {
 			if(target == me) {
 				if(species.equals(Species.WEREWOLF)) {
-					pInfos[agent.getAgentIdx()].vv += 5000;
+					pInfos[agent.getAgentIdx()].score += 5000;
 				}
 				else {
-					pInfos[agent.getAgentIdx()].vv += -5000;
+					pInfos[agent.getAgentIdx()].score += -5000;
 				}
 			}
 		}
 		else {
 			if(target == me) {
 				if(species.equals(Species.WEREWOLF)) { //村なのに狼
-					pInfos[agent.getAgentIdx()].vv -= 10000;
+					pInfos[agent.getAgentIdx()].score -= 10000;
 				}
 			}
 			else if(species.equals(Species.WEREWOLF)) {
-				pInfos[target.getAgentIdx()].vv -= 2500;
+				pInfos[target.getAgentIdx()].score -= 2500;
 			}
 			else { //人間判定
 				// A HUMAN result on a player who is already dead is taken as evidence that the
 				// seer is genuine.
 				if(pInfos[target.getAgentIdx()].status.equals(Status.DEAD)) { //人間側が死んだ
-					pInfos[agent.getAgentIdx()].vv += 5000;
+					pInfos[agent.getAgentIdx()].score += 5000;
 				}
-				pInfos[target.getAgentIdx()].vv += 2500;
+				pInfos[target.getAgentIdx()].score += 2500;
 			}
 		}
 	}
@@ -879,7 +879,7 @@ public class JohnnyWolf implements Player {
 			}
 
 			if(gameCnt >= 5) {
-				pInfos[agent.getAgentIdx()].vv += checkTalkResult(agent.getAgentIdx(), content);
+				pInfos[agent.getAgentIdx()].score += checkTalkResult(agent.getAgentIdx(), content);
 			}
 		}
 	}
@@ -900,7 +900,7 @@ public class JohnnyWolf implements Player {
 			if(agent == me) continue;
 
 			if(topic.equals(Topic.ATTACK) || topic.equals(Topic.VOTE)) {
-				pInfos[target.getAgentIdx()].vv += 500;
+				pInfos[target.getAgentIdx()].score += 500;
 			}
 			else if(topic.equals(Topic.OPERATOR)) {
 				// Only the first nested statement of an operator whisper is read.
@@ -908,7 +908,7 @@ public class JohnnyWolf implements Player {
 				Topic topic2 = content2.getTopic();
 				Agent target2 = content2.getTarget();
 				if(topic2.equals(Topic.ATTACK) || topic2.equals(Topic.VOTE)){
-					pInfos[target2.getAgentIdx()].vv += 500;
+					pInfos[target2.getAgentIdx()].score += 500;
 				}
 			}
 		}

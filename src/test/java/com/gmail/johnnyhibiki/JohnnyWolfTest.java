@@ -89,10 +89,10 @@ class JohnnyWolfTest {
 		}
 		JohnnyWolf w = (JohnnyWolf)server.players.get(a(1));
 		w.initialize(info(5, 1, Role.POSSESSED, 0), new GameSetting());
-		assertEquals(3000, IntStream.rangeClosed(1, 5).map(i -> w.pInfos[i].vv).sum());
+		assertEquals(3000, IntStream.rangeClosed(1, 5).map(i -> w.pInfos[i].score).sum());
 		for(int i=1; i<=5; i++) {
 			for(int j=1; j<=5; j++) {
-				if(wins[i] > wins[j]) assertTrue(w.pInfos[i].vv > w.pInfos[j].vv);
+				if(wins[i] > wins[j]) assertTrue(w.pInfos[i].score > w.pInfos[j].score);
 			}
 		}
 	}
@@ -157,13 +157,13 @@ class JohnnyWolfTest {
 		GameInfo info = info(15, 1, Role.WEREWOLF, 1);
 		info.roleMap.put(a(2), Role.WEREWOLF);
 		JohnnyWolf w = start(new JohnnyWolf(), info);
-		for(int i=1; i<=15; i++) w.pInfos[i].vv = 0;
-		w.pInfos[2].vv = 9999;
+		for(int i=1; i<=15; i++) w.pInfos[i].score = 0;
+		w.pInfos[2].score = 9999;
 		w.whisper();
 		info.whisperList.add(new Talk(a(2), "ATTACK Agent[05]"));
 		info.whisperList.add(new Talk(a(2), "REQUEST ANY (ATTACK Agent[06])"));
 		w.update(info);
-		assertEquals(500, w.pInfos[6].vv);
+		assertEquals(500, w.pInfos[6].score);
 		assertEquals("ATTACK Agent[05]", w.whisper());
 		assertEquals(a(5), w.attack());
 
@@ -178,16 +178,16 @@ class JohnnyWolfTest {
 	void bodyguardTrustsGuardedAfterQuietNight() {
 		GameInfo info = info(15, 1, Role.BODYGUARD, 1);
 		JohnnyWolf w = start(new JohnnyWolf(), info);
-		w.pInfos[7].vv = 100;
+		w.pInfos[7].score = 100;
 		assertEquals(a(7), w.guard());
 		info.day = 2;
 		w.update(info);
 		w.dayStart();
-		assertEquals(50100, w.pInfos[7].vv);
+		assertEquals(50100, w.pInfos[7].score);
 
 		// In the next game, day 1 follows a night without attack: nobody was guarded yet.
 		start(w, info(15, 1, Role.BODYGUARD, 1));
-		assertEquals(0, w.pInfos[7].vv);
+		assertEquals(0, w.pInfos[7].score);
 	}
 
 	@Test
@@ -201,7 +201,7 @@ class JohnnyWolfTest {
 		hear(w, info, 5, "Agent[05] ESTIMATE Agent[04] WEREWOLF");
 		hear(w, info, 4, "VOTE Agent[05]");
 		hear(w, info, 1, "ESTIMATE Agent[02] WEREWOLF");
-		assertArrayEquals(new int[] {0, 0, -3000, 500}, IntStream.rangeClosed(2, 5).map(i -> w.pInfos[i].vv).toArray());
+		assertArrayEquals(new int[] {0, 0, -3000, 500}, IntStream.rangeClosed(2, 5).map(i -> w.pInfos[i].score).toArray());
 		assertEquals(a(4), w.vote());
 	}
 
@@ -218,8 +218,8 @@ class JohnnyWolfTest {
 		info.aliveAgentList.remove(a(3));
 		w.update(info);
 		w.dayStart();
-		assertEquals(-5000, w.pInfos[2].vv);
-		assertEquals(0, w.pInfos[4].vv);
+		assertEquals(-5000, w.pInfos[2].score);
+		assertEquals(0, w.pInfos[4].score);
 	}
 
 	@Test
@@ -256,7 +256,7 @@ class JohnnyWolfTest {
 			w.talk();
 			hear(w, info, 3, "COMINGOUT Agent[03] SEER");
 			// From the sixth game on, seat 3's past claims as a werewolf take back the +5000.
-			assertEquals(g < 5 ? 5000 : 0, w.pInfos[3].vv);
+			assertEquals(g < 5 ? 5000 : 0, w.pInfos[3].score);
 			for(int i=2; i<=5; i++) info.roleMap.put(a(i), i == 3 ? Role.WEREWOLF : Role.VILLAGER);
 			w.update(info);
 			w.finish();
