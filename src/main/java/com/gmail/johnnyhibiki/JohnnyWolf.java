@@ -388,11 +388,6 @@ public class JohnnyWolf implements Player {
 			if(wCnt < vCnt) { //人間側勝利
 				hwin = true;
 			}
-			for(int i=1; i<= pNum; i++) {
-				if(!pInfos[i].role.equals(Role.POSSESSED) && pInfos[i].role.equals(Role.WEREWOLF)) {
-				}
-			}
-
 			// pInfos is stored by reference; initialize() makes a new array, so older results are
 			// not overwritten.
 			gameResults.add(new GameResult(pInfos, hwin));
@@ -434,10 +429,6 @@ public class JohnnyWolf implements Player {
 				return o2[1] - o1[1];
 			}
 		});
-
-		for(int i=0; i<=pNum; i++) {
-			int aid = wp[i][0]; //agent id
-		}
 
 		return wp;
 	}
@@ -488,20 +479,15 @@ public class JohnnyWolf implements Player {
 			}
 		}
 		int cnt = 0;
-		String str = ":";
 		if(map.get(Role.WEREWOLF)) {
-			str += "W:";
 			value -= 500;
 			cnt++;
 		}
 		if((!myRole.equals(Role.POSSESSED) && map.get(Role.POSSESSED))) {
-			str += "P:";
 			value -= 500;
 			cnt++;
 		}
 		if(map.get(Role.VILLAGER)) {
-			str += "V:";
-
 			if(pNum == 5)
 				value += 500;
 			else
@@ -510,19 +496,16 @@ public class JohnnyWolf implements Player {
 			cnt++;
 		}
 		if(!myRole.equals(Role.SEER) && map.get(Role.SEER)) {
-			str += "S:";
 			if(pNum == 5) value += 500;
 			else
 				value += 250;
 			cnt++;
 		}
 		if(!myRole.equals(Role.MEDIUM) && map.get(Role.MEDIUM)) {
-			str += "M:";
 			value += 250;
 			cnt++;
 		}
 		if(!myRole.equals(Role.BODYGUARD) && map.get(Role.BODYGUARD)) {
-			str += "G:";
 			value += 250;
 			cnt++;
 		}
