@@ -106,7 +106,7 @@ public class JohnnyWolf implements Player {
 		pNum = gameInfo.getAgentList().size();
 		// Sized one larger so that agent indexes, which start at 1, can be used directly as array
 		// positions.
-		pInfos = new PInfo[gameInfo.getAgentList().size()+1];
+		pInfos = new PInfo[pNum+1];
 
 		for(Agent agent: gameInfo.getAgentList()) {
 			pInfos[agent.getAgentIdx()] = new PInfo(agent);
@@ -168,7 +168,7 @@ public class JohnnyWolf implements Player {
 							Agent target = content.getTarget();
 							if(species.equals(Species.WEREWOLF)) {
 								if(!gameInfo.getAliveAgentList().contains(target)) {
-									pInfos[pInfos[i].agent.getAgentIdx()].score -= 5000;
+									pInfos[i].score -= 5000;
 								}
 							}
 						}
@@ -807,7 +807,7 @@ public class JohnnyWolf implements Player {
 					pInfos[agent.getAgentIdx()].score += 5000;
 				}
 				else {
-					pInfos[agent.getAgentIdx()].score += -5000;
+					pInfos[agent.getAgentIdx()].score -= 5000;
 				}
 			}
 		}
